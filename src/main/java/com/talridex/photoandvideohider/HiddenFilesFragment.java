@@ -1,0 +1,73 @@
+package com.talridex.photoandvideohider;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+/**
+ * Tab that shows the contents of the hidden directory as a grid and opens UnhideActivity for the
+ * tapped cell.
+ */
+public class HiddenFilesFragment extends android.support.v4.app.g {
+
+    GridView gridView;
+    FolderGridAdapter adapter;
+    boolean useCache = true;
+    TabsPagerAdapter listener;
+
+    @Override
+    public View a(LayoutInflater inflater,ViewGroup container, Bundle savedInstances) {
+        RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.fragment_invisible, container, false);
+        gridView = (GridView)view.findViewById(R.id.invisible_grid_view);
+        // Uses 2 columns in portrait and 5 in any other orientation.
+        gridView.setNumColumns(
+                o().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 2:5);
+        return view;
+    }
+    @Override
+    public void a(Bundle savedInstances) {
+        super.a(savedInstances);
+    }
+
+    public void setListener(TabsPagerAdapter listener) { this.listener = listener; }
+
+    public void refresh() {
+
+        SelectionStore.hiddenFolders.clear();
+        SelectionStore.hiddenFolderEntries.clear();
+        if (!useCache && !SelectionStore.hiddenFolderEntries.isEmpty()) {
+            adapter = new FolderGridAdapter(o(), o(), SelectionStore.hiddenFolderEntries);
+            gridView.setAdapter(adapter);
+        }
+        else
+            new HiddenMediaLoadTask(
+                    StorageUtils.getHiddenDir().getAbsolutePath(), o(), o(),gridView)
+                    .execute(new Void[0]);
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Intent intent = new Intent(o(),UnhideActivity.class);
+                Bundle bundle = new Bundle();
+                // hiddenFolders is indexed by grid position, so it must hold one folder per cell,
+                // in the same order as the grid.
+                String folderPositionPath = SelectionStore.hiddenFolders.get(position).getAbsolutePath();
+                bundle.putString(SelectionStore.selectedFolderKey,folderPositionPath);
+                intent.putExtras(bundle);
+                o().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void z() {
+        super.z();
+        refresh();
+    }
+}
