@@ -90,10 +90,10 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param observer the observer, also forwarded to the delegate if one is set
      */
     @Override
-    public void a(RecyclerView.AdapterDataObserver observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // The observer is always kept on this adapter, but the delegate only gets it if one is set
         // now. Observers added before a delegate exists are not passed on later.
-        super.a(observer);
+        super.registerAdapterDataObserver(observer);
         if (this.a != null) {
             a.a(observer);
         }
@@ -103,7 +103,7 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param holder the viewHolder, forwarded to the delegate
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         a.a(holder);
     }
 
@@ -130,7 +130,7 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param recyclerView the recyclerView, forwarded to the delegate
      */
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         a.a(recyclerView);
     }
 
@@ -183,9 +183,9 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param observer the observer, also forwarded to the delegate if one is set
      */
     @Override
-    public void b(RecyclerView.AdapterDataObserver observer) {
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Mirrors the registration above: removal reaches the delegate only when one is set.
-        super.b(observer);
+        super.unregisterAdapterDataObserver(observer);
         if (this.a != null) {
             a.b(observer);
         }
@@ -195,7 +195,7 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param recyclerView the recyclerView, forwarded to the delegate
      */
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         a.b(recyclerView);
     }
 
@@ -212,7 +212,7 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param holder the viewHolder, forwarded to the delegate
      */
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         a.c(holder);
     }
 
@@ -220,7 +220,7 @@ public abstract class a_2<Item extends g> extends RecyclerView.Adapter implement
      * @param holder the viewHolder, forwarded to the delegate
      */
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         a.d(holder);
     }
 }

@@ -13,9 +13,10 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 
@@ -29,9 +30,9 @@ public class FileGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     File[] files;
     ContentResolver resolver;
-    c_2 displayOptions;
-    e_2 loaderConfig;
-    d_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    ImageLoaderConfiguration loaderConfig;
+    ImageLoader imageLoader;
     Activity activity;
 
     public FileGridAdapter(Context context,Activity activity,File[] files) {
@@ -52,20 +53,20 @@ public class FileGridAdapter extends BaseAdapter {
         }
         resolver = this.context.getContentResolver();
         displayOptions
-                = new c_2.a_2()
-                .a(R.drawable.image_holder)
-                .b(R.drawable.image_holder)
-                .a(com.c.a.b.a.d.IN_SAMPLE_INT)
-                .a(true)
-                .a(Bitmap.Config.RGB_565)
-                .c(R.drawable.image_holder)
-                .a();
+                = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.image_holder)
+                .showImageForEmptyUri(R.drawable.image_holder)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnFail(R.drawable.image_holder)
+                .build();
 
-        loaderConfig = new e_2.a_2(this.context)
-                                    .a(displayOptions)
-                                    .a();
-        imageLoader =  d_2.a();
-        imageLoader.a(loaderConfig);
+        loaderConfig = new ImageLoaderConfiguration.Builder(this.context)
+                                    .defaultDisplayImageOptions(displayOptions)
+                                    .build();
+        imageLoader =  ImageLoader.getInstance();
+        imageLoader.init(loaderConfig);
     }
 
     /**
@@ -129,7 +130,7 @@ public class FileGridAdapter extends BaseAdapter {
                 holder.checkBox.setChecked(false);
         }
         String uploadUri = file.toURI().toString().replace("file:/", "file:///");
-        imageLoader.a(Uri.decode(uploadUri),holder.preview,displayOptions);
+        imageLoader.displayImage(Uri.decode(uploadUri),holder.preview,displayOptions);
         return view;
     }
 

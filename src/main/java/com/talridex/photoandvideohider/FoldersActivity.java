@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -18,42 +20,43 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.mikepenz.materialdrawer.b_2;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d_2;
-import com.mikepenz.materialdrawer.d.j;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 /**
  * Main screen with the visible and hidden media tabs and a navigation drawer. mediaType is static,
  * so HideActivity reads the same current filter that this screen sets.
  */
-public class FoldersActivity extends BaseActivity {
+public class FoldersActivity extends LockAdActivity {
     public static String mediaTypePicture = "FILTE_TYPE_PICTURE";
     public static String mediaTypeVideo = "FILTE_TYPE_VIDEO";
     public static int storagePermissionRequestCode = 39;
     //last selected media type
     public static String mediaType = mediaTypePicture;
     Toolbar toolbar;
-    c_2 drawer;
-    com.mikepenz.materialdrawer.a_2 accountHeader;
+    Drawer drawer;
+    AccountHeader accountHeader;
     //ViewPager tab layout elements
     private ViewPager viewPager;
     private TabLayout tabLayout;
     //Fragment references inside the viewpager
-    VisibleMediaFragment visibleFragment;
-    HiddenMediaFragment hiddenFragment;
-    MediaPagerAdapter pagerAdapter;
+    VisibleFragment visibleFragment;
+    HiddenFilesFragment hiddenFragment;
+    TabsPagerAdapter pagerAdapter;
     int launchCount = 0;
     boolean permissionGranted = false;
 
     //This is used to setup viewpagers content
     private void setupViewPager(ViewPager viewPager) {
-        pagerAdapter = new MediaPagerAdapter
-                (f());
-        visibleFragment = new VisibleMediaFragment();
+        pagerAdapter = new TabsPagerAdapter
+                (getSupportFragmentManager());
+        visibleFragment = new VisibleFragment();
         visibleFragment.setPagerAdapter(pagerAdapter);
-        hiddenFragment = new HiddenMediaFragment();
-        hiddenFragment.setPagerAdapter(pagerAdapter);
+        hiddenFragment = new HiddenFilesFragment();
+        hiddenFragment.setListener(pagerAdapter);
         pagerAdapter.addFragment(visibleFragment, "VISIBLE");
         pagerAdapter.addFragment(hiddenFragment, "INVISIBLE");
         viewPager.setAdapter(pagerAdapter);
@@ -63,14 +66,14 @@ public class FoldersActivity extends BaseActivity {
     void requestStoragePermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= 23) {
             //request the storage permission if it is not granted yet
-            int writePermission = android.support.v4.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.app.a_2.a(activity, android.Manifest.permission
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission
                         .WRITE_EXTERNAL_STORAGE)) {
-                    android.support.v4.app.a_2.a(activity, new String[]{android.Manifest
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest
                             .permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                 } else {
-                    android.support.v4.app.a_2.a(activity, new String[]{android.Manifest
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest
                             .permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                 }
             } else
@@ -121,14 +124,14 @@ public class FoldersActivity extends BaseActivity {
         setContentView(R.layout.activity_folders);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The request is asynchronous. The pager below is built before the answer reaches
         // onRequestPermissionsResult.
         requestStoragePermission(this);
 
-        adsContainer = (LinearLayout) findViewById(R.id.adscontainer);
+        adContainer = (LinearLayout) findViewById(R.id.adscontainer);
 
         //restore media type of last selected saved instance
         if (savedInstanceState != null) {
@@ -144,42 +147,42 @@ public class FoldersActivity extends BaseActivity {
 
         // The click handler below maps 1 to 4 to settings, more apps, help and quit, in the same
         // order as these items. Keep the two in step when items are added or reordered.
-        j item1 = new j().a(1L).b(R.string
-                .action_settings).a(R.drawable.ic_settings_grey600_48dp);
-        j item2 = new j().a(2L).b(R.string.action_moreapps)
-                .a(R.drawable.ic_gift_grey600_48dp);
+        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1L).withName(R.string
+                .action_settings).withIcon(R.drawable.ic_settings_grey600_48dp);
+        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(2L).withName(R.string.action_moreapps)
+                .withIcon(R.drawable.ic_gift_grey600_48dp);
 
-        j item3 = new j().a(3L).b(R.string.action_help)
-                .a(R.drawable.ic_help_circle_grey600_48dp);
+        PrimaryDrawerItem item3 = new PrimaryDrawerItem().withIdentifier(3L).withName(R.string.action_help)
+                .withIcon(R.drawable.ic_help_circle_grey600_48dp);
 
-        j item4 = new j().a(4L).b(R.string.action_quit)
-                .a(R.drawable.ic_exit_to_app_grey600_48dp);
+        PrimaryDrawerItem item4 = new PrimaryDrawerItem().withIdentifier(4L).withName(R.string.action_quit)
+                .withIcon(R.drawable.ic_exit_to_app_grey600_48dp);
 
         //create the drawer and remember the `Drawer` result object
         //Create the AccountHeader
-        accountHeader = new b_2()
-                .a(this)
-                .a(R.drawable.header_drawable)
-                .a(new com.mikepenz.materialdrawer.a_2.b() {
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.header_drawable)
+                .withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
                     @Override
-                    public boolean a(View view, com.mikepenz.materialdrawer.d
-                            .a.b iProfile, boolean current) {
+                    public boolean onProfileChanged(View view, com.mikepenz.materialdrawer.model
+                            .interfaces.IProfile iProfile, boolean current) {
                         return false;
                     }
                 })
-                .a();
+                .build();
 
-        drawer = new d_2()
-                .a(accountHeader)
-                .a(this)
-                .a(toolbar)
-                .a(-1L)
-                .a(item1, item2,
+        drawer = new DrawerBuilder()
+                .withAccountHeader(accountHeader)
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withSelectedItem(-1L)
+                .addDrawerItems(item1, item2,
                         item3, item4)
-                .a(new c_2.a_2() {
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int i, com.mikepenz.materialdrawer.d.a
-                            .a_2 drawerItem) {
+                    public boolean onItemClick(View view, int i, com.mikepenz.materialdrawer.model
+                            .interfaces.IDrawerItem drawerItem) {
                         Intent moveAction;
                         // Cases must match the numbering of item1 to item4 above. Other values
                         // fall through with no action.
@@ -209,7 +212,8 @@ public class FoldersActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .e();
+                .build();
+        openLockPattern();
         // Only a hint to the VM. Collection is not guaranteed.
         System.gc();
     }
@@ -243,7 +247,7 @@ public class FoldersActivity extends BaseActivity {
                 item.setIcon(R.drawable.ic_image_area_white_48dp);
                 mediaType = mediaTypePicture;
             }
-            pagerAdapter.c();
+            pagerAdapter.refreshFragments();
             return true;
         }
         if (id == R.id.action_privacy_policy) {

@@ -3,6 +3,7 @@ package com.talridex.photoandvideohider;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout;
  * Tab that shows the contents of the hidden directory as a grid and opens UnhideActivity for the
  * tapped cell.
  */
-public class HiddenFilesFragment extends android.support.v4.app.g {
+public class HiddenFilesFragment extends Fragment {
 
     GridView gridView;
     FolderGridAdapter adapter;
@@ -22,17 +23,17 @@ public class HiddenFilesFragment extends android.support.v4.app.g {
     TabsPagerAdapter listener;
 
     @Override
-    public View a(LayoutInflater inflater,ViewGroup container, Bundle savedInstances) {
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstances) {
         RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.fragment_invisible, container, false);
         gridView = (GridView)view.findViewById(R.id.invisible_grid_view);
         // Uses 2 columns in portrait and 5 in any other orientation.
         gridView.setNumColumns(
-                o().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 2:5);
+                getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 2:5);
         return view;
     }
     @Override
-    public void a(Bundle savedInstances) {
-        super.a(savedInstances);
+    public void onCreate(Bundle savedInstances) {
+        super.onCreate(savedInstances);
     }
 
     public void setListener(TabsPagerAdapter listener) { this.listener = listener; }
@@ -42,32 +43,32 @@ public class HiddenFilesFragment extends android.support.v4.app.g {
         SelectionStore.hiddenFolders.clear();
         SelectionStore.hiddenFolderEntries.clear();
         if (!useCache && !SelectionStore.hiddenFolderEntries.isEmpty()) {
-            adapter = new FolderGridAdapter(o(), o(), SelectionStore.hiddenFolderEntries);
+            adapter = new FolderGridAdapter(getActivity(), getActivity(), SelectionStore.hiddenFolderEntries);
             gridView.setAdapter(adapter);
         }
         else
             new HiddenMediaLoadTask(
-                    StorageUtils.getHiddenDir().getAbsolutePath(), o(), o(),gridView)
+                    StorageUtils.getHiddenDir().getAbsolutePath(), getActivity(), getActivity(),gridView)
                     .execute(new Void[0]);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Intent intent = new Intent(o(),UnhideActivity.class);
+                Intent intent = new Intent(getActivity(),UnhideActivity.class);
                 Bundle bundle = new Bundle();
                 // hiddenFolders is indexed by grid position, so it must hold one folder per cell,
                 // in the same order as the grid.
                 String folderPositionPath = SelectionStore.hiddenFolders.get(position).getAbsolutePath();
                 bundle.putString(SelectionStore.selectedFolderKey,folderPositionPath);
                 intent.putExtras(bundle);
-                o().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         refresh();
     }
 }

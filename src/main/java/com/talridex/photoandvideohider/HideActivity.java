@@ -19,7 +19,7 @@ import java.io.FileFilter;
  * Shows one folder's images or videos in a grid. Selected items are kept in
  * SelectionStore.nameList as grid positions written as strings.
  */
-public class HideActivity extends BaseActivity implements RefreshCallback {
+public class HideActivity extends LockAdActivity implements Refreshable {
 
     Toolbar toolbar;
     String folderPath;
@@ -102,15 +102,15 @@ public class HideActivity extends BaseActivity implements RefreshCallback {
 
         //Initialize the toolbar, and make back possible
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(getResources().getString(R.string
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string
                 .hide_activity_title));
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         StorageUtils.loadLocations(getApplicationContext());
 
-        adsContainer = (LinearLayout) findViewById(R.id.adscontainer);
+        adContainer = (LinearLayout) findViewById(R.id.adscontainer);
 
         //Initialize media loader
         mediaLoader = new LocationStore(getApplicationContext());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -18,7 +19,7 @@ import haibison.android.lockpattern.LockPatternActivity;
  * Base class for screens that carry a banner ad, consent handling and the pattern lock. A subclass
  * must set adContainer before loadAd runs, or no ad is added.
  */
-public class LockAdActivity extends android.support.v7.app.e implements com.b.a.a_2.b {
+public class LockAdActivity extends AppCompatActivity implements com.b.a.a_2.b {
     public static String PATTERN_LOCK_SET_KEY = "IS_PATTERN_LOCK_SET";
     //Ads
     LinearLayout adContainer;
@@ -48,7 +49,7 @@ public class LockAdActivity extends android.support.v7.app.e implements com.b.a.
     private void checkAndLoad(int i)
     {
         // finish() only schedules the close, so loadAd below still runs in this call.
-        boolean adAvailabilitycheck =  PackageVerifier.isVerified("tgfkjqgfkxfpcqvqjr0urrchhwvuvcgti0oqe", this.getBaseContext());
+        boolean adAvailabilitycheck =  PackageVerifier.isOwnPackage("tgfkjqgfkxfpcqvqjr0urrchhwvuvcgti0oqe", this.getBaseContext());
         if (!adAvailabilitycheck)
         {
             this.finish();
@@ -217,11 +218,11 @@ public class LockAdActivity extends android.support.v7.app.e implements com.b.a.
         super.onCreate(savedInstanceState);
         haibison.android.lockpattern.b.a_2.b.a(this, true);
         // Computed once here and read later by loadAd.
-        adsAvailable = PackageVerifier.isVerified("tgfkjqgfkxfpcqvqjr0urrchhwvuvcgti0oqe", this.getBaseContext());
+        adsAvailable = PackageVerifier.isOwnPackage("tgfkjqgfkxfpcqvqjr0urrchhwvuvcgti0oqe", this.getBaseContext());
         adView = new e_2(this);
         adView.setAdSize(d_2.g);
         if(adsAvailable){
-            adView.setAdUnitId(PackageVerifier.decode("28;5543:651:;:3838827535396/dwr/rrc/ce"));
+            adView.setAdUnitId(PackageVerifier.unscramble("28;5543:651:;:3838827535396/dwr/rrc/ce"));
         }
         else{
             adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");

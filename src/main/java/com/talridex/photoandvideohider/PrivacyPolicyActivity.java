@@ -2,11 +2,12 @@ package com.talridex.photoandvideohider;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-public class PrivacyPolicyActivity extends android.support.v7.app.e {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     private WebView webView;
 
     @Override

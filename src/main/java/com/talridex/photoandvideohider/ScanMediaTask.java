@@ -210,7 +210,7 @@ public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
         super.onPreExecute();
         // The Holo Light dialog style is applied only from API 11 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            progressDialog = new ProgressDialog(new android.support.v7.view.d(activity, android.R.style.Theme_Holo_Light_Dialog));
+            progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
         } else {
             progressDialog = new ProgressDialog(activity);
         }

@@ -12,11 +12,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import haibison.android.lockpattern.LockPatternActivity;
 
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends LockAdActivity {
 
     /**
      * The switch value is copied under this key through PreferenceUtils, separately from the
@@ -32,11 +32,11 @@ public class SettingsActivity extends BaseActivity {
 
         //Initialize the toolbar, and let back possible.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(getResources().getString(R.string
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string
                 .settings_activity_title));
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getFragmentManager()
                 .beginTransaction()
@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseActivity {
                     new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference arg0) {
-                    d_2.a().b();
+                    ImageLoader.getInstance().clearMemoryCache();
                     Toast.makeText(getActivity().getBaseContext(),
                     getResources().getString(R.string.cache_cleared_toast),
                     Toast.LENGTH_LONG)

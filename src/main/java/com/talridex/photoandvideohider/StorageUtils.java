@@ -135,9 +135,9 @@ public class StorageUtils {
                 }
             } catch (FileNotFoundException e) {
                 // When reading fails, the volumes found so far are still returned.
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             } finally {
                 if (bufReader != null)
                     try {
@@ -254,7 +254,7 @@ public class StorageUtils {
             new File(oldParentFolderPath+hideFileName).delete();
         }
         catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,6 +2,7 @@ package com.talridex.photoandvideohider;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Keeps fragments and titles as parallel lists, so index i in each belongs to the same tab.
  */
-class TabsPagerAdapter extends android.support.v4.app.p {
+class TabsPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -107,10 +107,10 @@ public class UnhideActivity extends LockAdActivity implements Refreshable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unhide);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(getResources().getString(R.string.unhide_activity_title));
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.unhide_activity_title));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         StorageUtils.loadLocations(getApplicationContext());
         adContainer = (LinearLayout) findViewById(R.id.adscontainer);
         interstitialAd = new com.google.android.gms.ads.h(this);

@@ -35,7 +35,7 @@ public class VisibleFragment extends Fragment {
         gridView = (GridView) rootView.findViewById(R.id.visible_grid_view);
 
         // set number of columns for grid
-        if (this.o().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (this.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait gets two columns, and every other orientation gets five.
             gridView.setNumColumns(2);
         } else {
@@ -46,8 +46,8 @@ public class VisibleFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // paths stays null until this runs, so setupGrid must not be called earlier or
         // paths.isEmpty() throws.
         paths = StorageUtils.getAllStoragePaths();
@@ -60,16 +60,16 @@ public class VisibleFragment extends Fragment {
     public void setupGrid() {
 
         // clear the shared media lists
-        SharedData.mediaFolders.clear();
-        SharedData.folderEntries.clear();
+        SelectionStore.mediaFolders.clear();
+        SelectionStore.folderEntries.clear();
 
-        if (SharedData.folderEntries.isEmpty()) {
+        if (SelectionStore.folderEntries.isEmpty()) {
 
             // An empty path list starts no scan and leaves the grid's adapter as it was.
             if (!paths.isEmpty()) {
 
                 // execute loading task
-                loadTask = new ScanMediaTask(paths, o(), o(), gridView);
+                loadTask = new ScanMediaTask(paths, getActivity(), getActivity(), gridView);
                 loadTask.execute(new Void[0]);
 
             }
@@ -77,7 +77,7 @@ public class VisibleFragment extends Fragment {
         } else {
 
             // drop in adapter
-            mediaAdapter = new FolderGridAdapter(o(), o(), SharedData.folderEntries);
+            mediaAdapter = new FolderGridAdapter(getActivity(), getActivity(), SelectionStore.folderEntries);
             gridView.setAdapter(mediaAdapter);
 
         }
@@ -87,16 +87,16 @@ public class VisibleFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(VisibleFragment.this.o(), HideActivity.class);
+                Intent intent = new Intent(VisibleFragment.this.getActivity(), HideActivity.class);
 
                 Bundle bundle = new Bundle();
-                // The click position indexes SharedData.mediaFolders. That list must match the
+                // The click position indexes SelectionStore.mediaFolders. That list must match the
                 // grid's items in order and length, or get(position) may throw or open the wrong
                 // folder.
-                bundle.putString(SharedData.selectedFolderKey, SharedData.mediaFolders.get(position).getAbsolutePath());
+                bundle.putString(SelectionStore.selectedFolderKey, SelectionStore.mediaFolders.get(position).getAbsolutePath());
                 intent.putExtras(bundle);
 
-                VisibleFragment.this.o().startActivity(intent);
+                VisibleFragment.this.getActivity().startActivity(intent);
             }
         });
 
@@ -104,9 +104,9 @@ public class VisibleFragment extends Fragment {
 
 
     @Override
-    public void z() {
+    public void onResume() {
         // Rebuilds the grid each time this callback runs, after the superclass call.
-        super.z();
+        super.onResume();
 
         // reload grid
         setupGrid();

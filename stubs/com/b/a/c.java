@@ -1,0 +1,16 @@
+package com.b.a;
+
+/**
+ * Stand-in for the consent library's consent state.
+ */
+public class c {
+    private final b consent;
+
+    public c(b consent) {
+        this.consent = consent;
+    }
+
+    public b a() {
+        return consent;
+    }
+}

@@ -1,0 +1,8 @@
+package com.b.a;
+
+/**
+ * Stand-in for the consent library's sets of ad providers that a consent covers.
+ */
+public enum d {
+    a
+}

@@ -1,0 +1,8 @@
+package com.b.a;
+
+/**
+ * Stand-in for the consent library's user locations; e is a region where consent must be asked.
+ */
+public enum i {
+    e
+}
