@@ -78,7 +78,9 @@ public class FoldersActivityTest extends HiderTestBase {
         shadowOf(first).receiveResult(create.intent, Activity.RESULT_OK, shadowOf(creator).getResultIntent());
         assertTrue(PreferenceUtils.getPreference(first, LockAdActivity.PATTERN_LOCK_SET_KEY, false));
 
+        PreferenceUtils.setPreference(first, SettingsActivity.stealthModeKey, true);
         FoldersActivity later = startFolders();
+        assertTrue(haibison.android.lockpattern.b.a_2.a_3.a(later));
         ShadowActivity.IntentForResult compare = shadowOf(later).getNextStartedActivityForResult();
         assertEquals(2, compare.requestCode);
         LockPatternActivity comparator = Robolectric.buildActivity(LockPatternActivity.class, compare.intent).setup().get();
