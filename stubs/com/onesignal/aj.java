@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the push service entry point: not the real library.
 package com.onesignal;
 
 import android.content.Context;

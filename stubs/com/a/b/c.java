@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the rating dialog listener: not the real library.
 package com.a.b;
 
 import android.os.Parcelable;

@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the consent library entry point and callback: not the real library.
 package com.b.a;
 
 import android.app.Activity;

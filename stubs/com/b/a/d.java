@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the consent library provider sets: not the real library.
 package com.b.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the pattern lock screen: not the real library.
 package haibison.android.lockpattern;
 
 import android.app.Activity;
@@ -78,7 +79,9 @@ public class LockPatternActivity extends Activity {
                         draw(index);
                     }
                 });
-                line.addView(cells[index], new LinearLayout.LayoutParams(0, 160, 1));
+                LinearLayout.LayoutParams cellSize = new LinearLayout.LayoutParams(0, 160, 1);
+                cellSize.setMargins(8, 8, 8, 8);
+                line.addView(cells[index], cellSize);
             }
             root.addView(line);
         }

@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the rating dialog: not the real library.
 package com.a.b.d;
 
 import android.app.Dialog;

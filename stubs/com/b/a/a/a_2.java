@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the consent library answer that consent must be asked: not the real library.
 package com.b.a.a;
 
 import com.b.a.i;

@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the pattern lock settings: not the real library.
 package haibison.android.lockpattern.b;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the ad service mediation adapter: not the real library.
 package com.google.ads.mediation.admob;
 
 /**

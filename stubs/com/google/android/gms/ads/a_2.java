@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the ad service listener: not the real library.
 package com.google.android.gms.ads;
 
 /**

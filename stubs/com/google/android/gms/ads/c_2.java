@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the ad service request: not the real library.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

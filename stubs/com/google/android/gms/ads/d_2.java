@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the ad service banner size: not the real library.
 package com.google.android.gms.ads;
 
 /**

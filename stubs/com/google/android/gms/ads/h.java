@@ -1,3 +1,4 @@
+// Stand-in (see README, stubs/) for the ad service interstitial: not the real library.
 package com.google.android.gms.ads;
 
 import android.content.Context;
