@@ -111,12 +111,14 @@ public class FolderGridAdapter extends BaseAdapter {
             holder.typeIcon.setBackgroundResource(R.drawable.image_icon);
 
         String uploadUri;
-        // Without a latest file no load is started, and the preview keeps whatever drawable it
-        // already holds.
+        // Without a latest file the empty uri cancels the cell's earlier load and shows the
+        // placeholder, so a recycled cell keeps no preview of another folder.
         if (latestFile!=null) {
             uploadUri = latestFile.toURI().toString().replace("file:/", "file:///") ;
             imageLoader.displayImage(Uri.decode(uploadUri),holder.preview,displayOptions);
         }
+        else
+            imageLoader.displayImage(null,holder.preview,displayOptions);
 
         return view;
     }

@@ -135,7 +135,7 @@ public class FoldersActivity extends LockAdActivity {
 
         //restore media type of last selected saved instance
         if (savedInstanceState != null) {
-            mediaType = savedInstanceState.getString("MEDIA_TYPE");
+            mediaType = savedInstanceState.getString("MEDIA_TYPE").intern();
         }
 
         //Manage viewpager

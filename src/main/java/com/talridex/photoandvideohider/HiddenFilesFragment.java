@@ -40,8 +40,7 @@ public class HiddenFilesFragment extends Fragment {
 
     public void refresh() {
 
-        SelectionStore.hiddenFolders.clear();
-        SelectionStore.hiddenFolderEntries.clear();
+        // The shared lists stay as the grid shows them until the scan hands over its own.
         if (!useCache && !SelectionStore.hiddenFolderEntries.isEmpty()) {
             adapter = new FolderGridAdapter(getActivity(), getActivity(), SelectionStore.hiddenFolderEntries);
             gridView.setAdapter(adapter);

@@ -13,9 +13,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Works like ScanMediaTask but from a single root. Results go to hiddenFolders and
- * hiddenFolderEntries, and no progress dialog is shown. Folders containing .nomedia are still
- * listed.
+ * Works like ScanMediaTask but from a single root. Results are collected in the task's own lists
+ * and replace SelectionStore's hiddenFolders and hiddenFolderEntries on the UI thread, and no
+ * progress dialog is shown. Folders containing .nomedia are still listed.
  */
 public class HiddenMediaLoadTask extends AsyncTask<Void, Integer, Void> {
     String folderPath;
@@ -26,6 +26,8 @@ public class HiddenMediaLoadTask extends AsyncTask<Void, Integer, Void> {
     Activity activity;
     FolderGridAdapter adapter;
     GridView gridView;
+    ArrayList<File> hiddenFolders = new ArrayList<>();
+    ArrayList<HashMap<String,File>> hiddenFolderEntries = new ArrayList<>();
 
     HiddenMediaLoadTask() {}
 
@@ -107,12 +109,12 @@ public class HiddenMediaLoadTask extends AsyncTask<Void, Integer, Void> {
         scanFolder(folderPath);
         // Runs off the UI thread and appends one map per found folder. lastEditedFileKey can map
         // to null.
-        for(int i = 0; i < SelectionStore.hiddenFolders.size(); i++){
-            File folder = SelectionStore.hiddenFolders.get(i);
+        for(int i = 0; i < hiddenFolders.size(); i++){
+            File folder = hiddenFolders.get(i);
             HashMap<String, File> folderMap = new HashMap<>();
             folderMap.put(SelectionStore.folderLocationKey, folder);
             folderMap.put(SelectionStore.lastEditedFileKey, getLatestFile(folder.getAbsolutePath()));
-            SelectionStore.hiddenFolderEntries.add(folderMap);
+            hiddenFolderEntries.add(folderMap);
         }
         return null;
     }
@@ -140,8 +142,8 @@ public class HiddenMediaLoadTask extends AsyncTask<Void, Integer, Void> {
                         if(matcher.matches()) {
                             folder = new File(folderPath);
                             // File.equals compares paths, so each folder is recorded once.
-                            if(!SelectionStore.hiddenFolders.contains(folder))
-                                SelectionStore.hiddenFolders.add(folder);
+                            if(!hiddenFolders.contains(folder))
+                                hiddenFolders.add(folder);
                         }
                     }
                 }
@@ -155,8 +157,8 @@ public class HiddenMediaLoadTask extends AsyncTask<Void, Integer, Void> {
                         Matcher matcher = videoPattern.matcher(fileName);
                         if(matcher.matches()) {
                             folder = new File(folderPath);
-                            if(!SelectionStore.hiddenFolders.contains(folder))
-                                SelectionStore.hiddenFolders.add(folder);
+                            if(!hiddenFolders.contains(folder))
+                                hiddenFolders.add(folder);
                         }
                     }
                 }
@@ -176,6 +178,8 @@ public class HiddenMediaLoadTask extends AsyncTask<Void, Integer, Void> {
      * Runs on the UI thread and replaces the grid adapter with the hidden folder entries.
      */
     protected void showResults(Void resultVoid){
+        SelectionStore.hiddenFolders = hiddenFolders;
+        SelectionStore.hiddenFolderEntries = hiddenFolderEntries;
         adapter = new FolderGridAdapter(activity, activity, SelectionStore.hiddenFolderEntries);
         gridView.setAdapter(adapter);
     }

@@ -86,6 +86,7 @@ public class LocationStore {
                 break;
             }
         }
+        cursor.close();
         return origLoc;
     }
 
@@ -113,6 +114,7 @@ public class LocationStore {
             entry.put(SelectionStore.hiddenFileOriginalPathKey,o);
             entries.add(entry);
         }
+        cursor.close();
         return entries;
     }
 

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * Walks the given roots recursively and collects every folder that directly holds media of the
  * current type. It then maps each folder to its newest file and shows the result in the grid. It
- * only appends to the SelectionStore lists and never clears them.
+ * collects into its own lists, which replace SelectionStore's on the UI thread.
  */
 public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
     ArrayList<String> folderPaths;
@@ -30,6 +30,8 @@ public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
     private ProgressDialog progressDialog;
     FolderGridAdapter adapter;
     GridView gridView;
+    ArrayList<File> mediaFolders = new ArrayList<>();
+    ArrayList<HashMap<String,File>> folderEntries = new ArrayList<>();
 
     ScanMediaTask() {}
 
@@ -115,12 +117,12 @@ public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
         for(int i = 0; i < folderPaths.size(); i++){
             scanFolder(folderPaths.get(i));
         }
-        for(int i = 0; i < SelectionStore.mediaFolders.size(); i++){
-            File folder = SelectionStore.mediaFolders.get(i);
+        for(int i = 0; i < mediaFolders.size(); i++){
+            File folder = mediaFolders.get(i);
             HashMap<String, File> folderMap = new HashMap<>();
             folderMap.put(SelectionStore.folderLocationKey, folder);
             folderMap.put(SelectionStore.lastEditedFileKey, getLatestFile(folder.getAbsolutePath()));
-            SelectionStore.folderEntries.add(folderMap);
+            folderEntries.add(folderMap);
         }
         return null;
     }
@@ -153,8 +155,8 @@ public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
                             folder = new File(folderPath);
                             // contains uses File.equals, so a folder is added once however many
                             // media files it holds.
-                            if(!SelectionStore.mediaFolders.contains(folder))
-                                SelectionStore.mediaFolders.add(folder);
+                            if(!mediaFolders.contains(folder))
+                                mediaFolders.add(folder);
                         }
                     }
                 }
@@ -168,8 +170,8 @@ public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
                         Matcher matcher = videoPattern.matcher(fileName);
                         if(matcher.matches()) {
                             folder = new File(folderPath);
-                            if(!SelectionStore.mediaFolders.contains(folder))
-                                SelectionStore.mediaFolders.add(folder);
+                            if(!mediaFolders.contains(folder))
+                                mediaFolders.add(folder);
                         }
                     }
                 }
@@ -185,6 +187,8 @@ public class ScanMediaTask extends AsyncTask<Void, Integer, Void> {
      * Runs on the UI thread after the scan and dismisses the dialog created in onPreExecute.
      */
     protected void showResults(Void resultVoid){
+        SelectionStore.mediaFolders = mediaFolders;
+        SelectionStore.folderEntries = folderEntries;
         Log.d("SIZE--------", SelectionStore.folderEntries.size()+"");
         adapter = new FolderGridAdapter(activity, activity, SelectionStore.folderEntries);
         gridView.setAdapter(adapter);

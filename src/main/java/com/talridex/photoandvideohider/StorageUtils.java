@@ -166,7 +166,9 @@ public class StorageUtils {
     /**
      * Each position in nameList is moved to hiddenDirPath/<parent folder name>/, and a hide path
      * to original folder record is appended to folderMaps. Files from different folders that share
-     * a name land in the same hidden folder.
+     * a name land in the same hidden folder, unless a file of the same name is already there: then
+     * in the first free "<parent folder name> (n)" folder, n from 2. A file whose move fails gets
+     * no record.
      */
     public static void hideFiles(FileGridAdapter adaptHideFiles) {
 
@@ -178,6 +180,8 @@ public class StorageUtils {
            File hiddenFile = (File) adaptHideFiles.getItem(Integer.parseInt(SelectionStore.nameList.get(i)));
            File parentFolder = hiddenFile.getParentFile();
             String parentFolderName = parentFolder.getName();
+            for (int n = 2; new File(hiddenDirPath + "/" + parentFolderName + "/" + hiddenFile.getName()).exists(); n++)
+                parentFolderName = parentFolder.getName() + " (" + n + ")";
             String newParentFolderPath = hiddenDirPath +"/"+ parentFolderName;
             // A ".nomedia" file makes the Android media scanner skip this folder.
             String nomediaPath = hiddenDirPath+"/"+parentFolderName+"/"+".nomedia";
@@ -202,13 +206,15 @@ public class StorageUtils {
             filemap.put(SelectionStore.hiddenFileOriginalPathKey,hiddenFile.getParentFile().getAbsolutePath());
             SelectionStore.folderMaps.add(filemap);
 
-            moveFile(oldParentFolderPath+("/"),hideFileName,newParentFolderPath+("/"));
+            if (!moveFile(oldParentFolderPath+("/"),hideFileName,newParentFolderPath+("/")))
+                SelectionStore.folderMaps.remove(filemap);
         }
     }
 
     /**
      * Moves each selected file back to its stored original folder, or to recoveredDirPath when no
-     * row exists, then deletes the row. Does nothing while folderMaps is null.
+     * row exists, then deletes the row once the move succeeded. Does nothing while folderMaps is
+     * null.
      */
     public static void unhideFiles(FileGridAdapter adaptUnhideFiles,Context contextUnhideFiles) {
         LocationStore locationStore = new LocationStore(contextUnhideFiles);
@@ -221,40 +227,40 @@ public class StorageUtils {
             // files without a recorded origin go to the recovery folder
             String originalLocation = locationStore.findOriginalLocation(hiddenFile.getAbsolutePath());
             originalLocation = originalLocation==null?recoveredDirPath:originalLocation;
-            moveFile(hiddenFileParentFolder.getAbsolutePath()+("/"),
-                    hiddenFile.getName(), originalLocation + ("/"));
-
-            locationStore.deleteLocation(hiddenFile.getAbsolutePath());
+            if (moveFile(hiddenFileParentFolder.getAbsolutePath()+("/"),
+                    hiddenFile.getName(), originalLocation + ("/")))
+                locationStore.deleteLocation(hiddenFile.getAbsolutePath());
         }
     }
 
     /**
      * Copies in 1024-byte chunks and then deletes the source. Both folder paths must end with "/",
      * because names are appended directly, e.g. "/sdcard/DCIM/" + "a.jpg". An IOException before
-     * the delete leaves the source file in place.
+     * the delete leaves the source file in place and returns false; both streams are closed.
      */
-    private static void moveFile(String oldParentFolderPath,String hideFileName,String newParentFolderPath) {
+    private static boolean moveFile(String oldParentFolderPath,String hideFileName,String newParentFolderPath) {
         try {
             File newParentFolder;
             newParentFolder = new File(newParentFolderPath);
             if (!newParentFolder.exists())
                 newParentFolder.mkdirs();
-            InputStream in = new FileInputStream(oldParentFolderPath+hideFileName);
-            OutputStream out = new FileOutputStream(newParentFolderPath+hideFileName);
+            try (InputStream in = new FileInputStream(oldParentFolderPath+hideFileName);
+                 OutputStream out = new FileOutputStream(newParentFolderPath+hideFileName)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
             // delete the original file
             new File(oldParentFolderPath+hideFileName).delete();
+            return true;
         }
         catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

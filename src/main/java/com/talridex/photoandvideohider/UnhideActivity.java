@@ -130,6 +130,7 @@ public class UnhideActivity extends LockAdActivity implements Refreshable {
                     if (interstitialAd.a()) {
                         interstitialAd.b();
                         adCounter = 0;
+                        PreferenceUtils.setPreference(UnhideActivity.this, AD_COUNTER_KEY, adCounter);
                     }
                 }
             });
@@ -137,8 +138,7 @@ public class UnhideActivity extends LockAdActivity implements Refreshable {
         else{
             adCounter++;
         }
-        // This save runs before the listener can reset the counter, so a reset to 0 reaches
-        // preferences only on a later save.
+        // This save runs before the listener can reset the counter; the listener saves its reset.
         PreferenceUtils.setPreference(this, AD_COUNTER_KEY, adCounter);
         gridView = (GridView) findViewById(R.id.infolder_grid_view);
         // The launching intent must carry selectedFolderKey. getExtras() returns null when the

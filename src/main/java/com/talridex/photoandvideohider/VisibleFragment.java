@@ -59,9 +59,9 @@ public class VisibleFragment extends Fragment {
 
     public void setupGrid() {
 
-        // clear the shared media lists
-        SelectionStore.mediaFolders.clear();
-        SelectionStore.folderEntries.clear();
+        // new shared media lists: the grid keeps the old ones until the scan hands over its own
+        SelectionStore.mediaFolders = new ArrayList<>();
+        SelectionStore.folderEntries = new ArrayList<>();
 
         if (SelectionStore.folderEntries.isEmpty()) {
 

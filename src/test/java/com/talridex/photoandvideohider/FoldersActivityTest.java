@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -146,6 +147,8 @@ public class FoldersActivityTest extends HiderTestBase {
         media(".HF/Pics/a.jpg");
         FoldersActivity activity = startFolders();
         GridView grid = activity.hiddenFragment.gridView;
+        ShadowPausedAsyncTask.overrideExecutor(rescan -> {});   // a rescan on resume still running
+        activity.hiddenFragment.refresh();
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Pics", name(grid, 0));
         grid.performItemClick(null, 0, 0);

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 public class HideUnhideTest extends HiderTestBase {
@@ -33,6 +34,15 @@ public class HideUnhideTest extends HiderTestBase {
         assertTrue(new File(hidden, ".nomedia").exists());
         assertEquals(path("Pics"), new LocationStore(activity).findOriginalLocation(path(".HF/Pics/b.jpg")));
         assertEquals(0, activity.gridView.getAdapter().getCount());
+
+        media("Other/Pics/a.jpg");
+        HideActivity other = startOnFolder(HideActivity.class, "Other/Pics");
+        tap(other.gridView, 0);
+        shadowOf(other).clickMenuItem(R.id.action_hide);
+        idle();
+        assertEquals("Pics/a.jpg", Files.readString(new File(hidden, "a.jpg").toPath()));
+        assertEquals("Other/Pics/a.jpg", Files.readString(new File(STORAGE, ".HF/Pics (2)/a.jpg").toPath()));
+        assertEquals(path("Other/Pics"), new LocationStore(other).findOriginalLocation(path(".HF/Pics (2)/a.jpg")));
     }
 
     @Test
