@@ -41,7 +41,7 @@ public class FileGridAdapter extends BaseAdapter {
         // Both shared selections are emptied whenever an adapter is built, so positions picked
         // against an earlier file list never index into this one.
         SelectionStore.selectedPositions.clear();
-        SelectionStore.nameList.clear();
+        SelectionStore.selectedHidePositions.clear();
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.files = files;
@@ -118,7 +118,7 @@ public class FileGridAdapter extends BaseAdapter {
             // Selections hold positions as decimal strings, e.g. "3". The check state is set on
             // every call because a recycled view keeps the checkbox state of its previous
             // position.
-            if ((SelectionStore.nameList).contains("" + index))
+            if (SelectionStore.selectedHidePositions.contains("" + index))
                 holder.checkBox.setChecked(true);
             else
                 holder.checkBox.setChecked(false);
@@ -129,8 +129,8 @@ public class FileGridAdapter extends BaseAdapter {
             else
                 holder.checkBox.setChecked(false);
         }
-        String uploadUri = file.toURI().toString().replace("file:/", "file:///");
-        imageLoader.displayImage(Uri.decode(uploadUri),holder.preview,displayOptions);
+        String imageUri = file.toURI().toString().replace("file:/", "file:///");
+        imageLoader.displayImage(Uri.decode(imageUri),holder.preview,displayOptions);
         return view;
     }
 

@@ -110,12 +110,12 @@ public class FolderGridAdapter extends BaseAdapter {
         else
             holder.typeIcon.setBackgroundResource(R.drawable.image_icon);
 
-        String uploadUri;
+        String imageUri;
         // Without a latest file the empty uri cancels the cell's earlier load and shows the
         // placeholder, so a recycled cell keeps no preview of another folder.
         if (latestFile!=null) {
-            uploadUri = latestFile.toURI().toString().replace("file:/", "file:///") ;
-            imageLoader.displayImage(Uri.decode(uploadUri),holder.preview,displayOptions);
+            imageUri = latestFile.toURI().toString().replace("file:/", "file:///") ;
+            imageLoader.displayImage(Uri.decode(imageUri),holder.preview,displayOptions);
         }
         else
             imageLoader.displayImage(null,holder.preview,displayOptions);

@@ -17,7 +17,7 @@ import java.io.FileFilter;
 
 /**
  * Shows one folder's images or videos in a grid. Selected items are kept in
- * SelectionStore.nameList as grid positions written as strings.
+ * SelectionStore.selectedHidePositions as grid positions written as strings.
  */
 public class HideActivity extends LockAdActivity implements Refreshable {
 
@@ -27,7 +27,7 @@ public class HideActivity extends LockAdActivity implements Refreshable {
     FileGridAdapter fileAdapter;
     File[] files;
     File folder;
-    LocationStore mediaLoader;
+    LocationStore locationStore;
     final String[] imageExtensions = new String[]{"jpg", "png", "jpeg", "JPG", "PNG", "JPEG"};
     final String[] videoExtensions = new String[]{"mp4", "avi", "3gp", "wmv", "flv", "amv"};
 
@@ -37,7 +37,7 @@ public class HideActivity extends LockAdActivity implements Refreshable {
      */
     public void loadFiles ()
     {
-        if (!SelectionStore.nameList.isEmpty())
+        if (!SelectionStore.selectedHidePositions.isEmpty())
         {
             if(FoldersActivity.mediaType==FoldersActivity.mediaTypeVideo) {
                 // listFiles returns null when the path is not a readable directory. Names are
@@ -74,7 +74,7 @@ public class HideActivity extends LockAdActivity implements Refreshable {
 
             // Stored positions index the old listing, so they are cleared before the new array
             // replaces it.
-            SelectionStore.nameList.clear();
+            SelectionStore.selectedHidePositions.clear();
             fileAdapter.setFiles(files);
             fileAdapter.notifyDataSetChanged();
         }
@@ -112,8 +112,8 @@ public class HideActivity extends LockAdActivity implements Refreshable {
 
         adContainer = (LinearLayout) findViewById(R.id.adscontainer);
 
-        //Initialize media loader
-        mediaLoader = new LocationStore(getApplicationContext());
+        //Initialize location store
+        locationStore = new LocationStore(getApplicationContext());
 
         gridView = (GridView) findViewById(R.id.infolder_grid_view);
         // The starting intent must carry extras with selectedFolderKey. Without extras,
@@ -171,16 +171,16 @@ public class HideActivity extends LockAdActivity implements Refreshable {
                 CheckBox chk = (CheckBox) view.findViewById(R.id.selected_checkbox);
                 if (chk.isChecked()) {
                     chk.setChecked(false);
-                    //removing value form name list
+                    //removing the position from the selection
                     // it means the item is unselected
-                    SelectionStore.nameList.remove("" + pos);
+                    SelectionStore.selectedHidePositions.remove("" + pos);
                 } else {
                     chk.setChecked(true);
                     //it means the item is selected
-                    //now name of them item added to the name list that will
-                    // be used by file hide task activity.
-                    if (!SelectionStore.nameList.contains("" + pos))
-                        SelectionStore.nameList.add("" + pos);
+                    //now the position is added to the selection that the
+                    // file hide task will use.
+                    if (!SelectionStore.selectedHidePositions.contains("" + pos))
+                        SelectionStore.selectedHidePositions.add("" + pos);
                 }
             }
         });
@@ -214,8 +214,8 @@ public class HideActivity extends LockAdActivity implements Refreshable {
             // Adds every position from 0 to count-1, skipping ones already present. Notifying the
             // adapter makes the grid redraw.
             for (int i = 0; i < fileAdapter.getCount(); i++) {
-                if (!SelectionStore.nameList.contains("" + i))
-                    SelectionStore.nameList.add("" + i);
+                if (!SelectionStore.selectedHidePositions.contains("" + i))
+                    SelectionStore.selectedHidePositions.add("" + i);
             }
             fileAdapter.notifyDataSetChanged();
             return true;

@@ -17,17 +17,17 @@ public class LocationStore {
 
     LocationDbHelper dbHelper;
     Context context;
-    LocationStore(Context contextt) {
-        context = contextt;
+    LocationStore(Context context) {
+        this.context = context;
         dbHelper = new LocationDbHelper(context);
     }
 
     class LocationDbHelper extends SQLiteOpenHelper {
 
         Context context;
-        public LocationDbHelper(Context contextt) {
-            super(contextt, "locationsdb", null, 1);
-            context = contextt;
+        public LocationDbHelper(Context context) {
+            super(context, "locationsdb", null, 1);
+            this.context = context;
         }
 
         @Override
@@ -71,18 +71,16 @@ public class LocationStore {
                                     "hide_location = ?",new String[]{hidePath+""},null,null,null);
         if (cursor == null)
             return null;
-        String h;
-        long id;
-        String o;
+        String hideLocation;
+        String originalLocation;
         String origLoc = null;
         while (cursor.moveToNext()) {
-            id = cursor.getLong(cursor.getColumnIndex("location_id"));
-            h = cursor.getString(cursor.getColumnIndex("hide_location"));
-            o = cursor.getString(cursor.getColumnIndex("original_location"));
+            hideLocation = cursor.getString(cursor.getColumnIndex("hide_location"));
+            originalLocation = cursor.getString(cursor.getColumnIndex("original_location"));
             // The query already filters on hide_location, so this check repeats it, and the first
             // matching row wins.
-            if (h.equals(hidePath)) {
-                origLoc = o;
+            if (hideLocation.equals(hidePath)) {
+                origLoc = originalLocation;
                 break;
             }
         }
@@ -102,16 +100,14 @@ public class LocationStore {
                        null,null,null,null,null);
         if (cursor == null)
             return null;
-        String h;
-        long id;
-        String o;
+        String hideLocation;
+        String originalLocation;
         while (cursor.moveToNext()) {
-            id = cursor.getLong(cursor.getColumnIndex("location_id"));
-            h = cursor.getString(cursor.getColumnIndex("hide_location"));
-            o = cursor.getString(cursor.getColumnIndex("original_location"));
+            hideLocation = cursor.getString(cursor.getColumnIndex("hide_location"));
+            originalLocation = cursor.getString(cursor.getColumnIndex("original_location"));
             HashMap<String,String> entry = new HashMap<>();
-            entry.put(SelectionStore.hiddenFilePathKey,h);
-            entry.put(SelectionStore.hiddenFileOriginalPathKey,o);
+            entry.put(SelectionStore.hiddenFilePathKey,hideLocation);
+            entry.put(SelectionStore.hiddenFileOriginalPathKey,originalLocation);
             entries.add(entry);
         }
         cursor.close();

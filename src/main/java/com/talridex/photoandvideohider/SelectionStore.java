@@ -21,7 +21,7 @@ public class SelectionStore {
     public static ArrayList<HashMap<String,File>> hiddenFolderEntries = new ArrayList<HashMap<String,File>>();
     public static ArrayList<HashMap<String,String>> folderMaps;
     public static ArrayList<String> pathList = new ArrayList<>();
-    public static ArrayList<String> nameList = new ArrayList<>();
+    public static ArrayList<String> selectedHidePositions = new ArrayList<>();
     /**
      * Holds grid positions as decimal strings, so List.remove(String) removes by value.
      */

@@ -99,7 +99,7 @@ public class SettingsActivity extends LockAdActivity {
             changePasswordPref.setOnPreferenceClickListener(
                     new Preference.OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference arg0)
+                        public boolean onPreferenceClick(Preference preference)
                         {
                             LockPatternActivity.b.a(getActivity()
                                     .getBaseContext())
@@ -111,7 +111,7 @@ public class SettingsActivity extends LockAdActivity {
             cleanCachePref.setOnPreferenceClickListener(
                     new Preference.OnPreferenceClickListener() {
                     @Override
-                    public boolean onPreferenceClick(Preference arg0) {
+                    public boolean onPreferenceClick(Preference preference) {
                     ImageLoader.getInstance().clearMemoryCache();
                     Toast.makeText(getActivity().getBaseContext(),
                     getResources().getString(R.string.cache_cleared_toast),
@@ -125,7 +125,7 @@ public class SettingsActivity extends LockAdActivity {
             rateUsPref.setOnPreferenceClickListener(
                     new Preference.OnPreferenceClickListener() {
                      @Override
-                         public boolean onPreferenceClick(Preference arg0) {
+                         public boolean onPreferenceClick(Preference preference) {
                          // The market scheme needs an installed store app. Without one,
                          // ActivityNotFoundException falls through to the web page in the catch.
                          Uri uri =

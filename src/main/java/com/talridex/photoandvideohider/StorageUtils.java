@@ -67,10 +67,10 @@ public class StorageUtils {
                     Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
             int currentVolumeNumber = 1;
             // Holds the paths already added, so a mount point listed twice yields only one volume.
-            Set<String> deviceArray = new HashSet<>();
+            Set<String> addedPaths = new HashSet<>();
 
             if (externalStorageAvailable) {
-                deviceArray.add(primaryPath);
+                addedPaths.add(primaryPath);
                 int volumeNumber = -1;
                 if (externalStorageRemovable) {
                     volumeNumber = 1;
@@ -90,28 +90,27 @@ public class StorageUtils {
                     if (line.contains("vfat") || line.contains("/mnt")) {
 
                         StringTokenizer tokens = new StringTokenizer(line, " ");
-                        String rank = "";
                         String device = "";
                         String mountPoint = "";
+                        String type = "";
                         String flags = "";
                         String mountedPath = null;
 
-                        // A /proc/mounts line reads "device mountpoint type options". Here
-                        // "device" receives the mount point, which becomes the volume path, and
-                        // "flags" receives the options. For example, "/dev/block/vold/179:1
+                        // A /proc/mounts line reads "device mountpoint type options", and the
+                        // mount point becomes the volume path. For example, "/dev/block/vold/179:1
                         // /mnt/sdcard vfat rw,dirsync 0 0" gives path "/mnt/sdcard" with readOnly
                         // false.
-                        rank = tokens.nextToken();
                         device = tokens.nextToken();
+                        mountPoint = tokens.nextToken();
 
-                        if (deviceArray.contains(device))
+                        if (addedPaths.contains(mountPoint))
                             continue;
                         else{
-                            mountPoint = tokens.nextToken();
+                            type = tokens.nextToken();
                             flags = tokens.nextToken();
                             String[] tokenizedFlags = flags.split(",");
-                            boolean externalStorageReadOnly2 = Arrays.asList(tokenizedFlags).contains("ro");
-                            mountedPath = device;
+                            boolean mountReadOnly = Arrays.asList(tokenizedFlags).contains("ro");
+                            mountedPath = mountPoint;
 
                             // Only vold-managed devices count, and secure, asec, obb, mapper and
                             // tmpfs entries are excluded.
@@ -122,11 +121,11 @@ public class StorageUtils {
                                         && !line.contains("/dev/mapper")
                                         && !line.contains("tmpfs")) {
 
-                                    deviceArray.add(device);
+                                    addedPaths.add(mountPoint);
 
                                     StorageVolume storageVolume =
                                             new StorageVolume(mountedPath,
-                                            externalStorageReadOnly2, true, currentVolumeNumber++);
+                                            mountReadOnly, true, currentVolumeNumber++);
                                     volumes.add(storageVolume);
                                 }
                             }
@@ -164,20 +163,20 @@ public class StorageUtils {
     }
 
     /**
-     * Each position in nameList is moved to hiddenDirPath/<parent folder name>/, and a hide path
-     * to original folder record is appended to folderMaps. Files from different folders that share
-     * a name land in the same hidden folder, unless a file of the same name is already there: then
-     * in the first free "<parent folder name> (n)" folder, n from 2. A file whose move fails gets
-     * no record.
+     * The file at each position in selectedHidePositions is moved to hiddenDirPath/<parent folder
+     * name>/, and a hide path to original folder record is appended to folderMaps. Files from
+     * different folders that share a name land in the same hidden folder, unless a file of the same
+     * name is already there: then in the first free "<parent folder name> (n)" folder, n from 2. A
+     * file whose move fails gets no record.
      */
     public static void hideFiles(FileGridAdapter adaptHideFiles) {
 
         if (SelectionStore.folderMaps ==null)
             SelectionStore.folderMaps = new ArrayList<HashMap<String,String>>();
-        for (int i = 0; i < SelectionStore.nameList.size(); i++) {
+        for (int i = 0; i < SelectionStore.selectedHidePositions.size(); i++) {
            // Positions are stored as decimal strings and parsed back here to index the adapter's
            // array.
-           File hiddenFile = (File) adaptHideFiles.getItem(Integer.parseInt(SelectionStore.nameList.get(i)));
+           File hiddenFile = (File) adaptHideFiles.getItem(Integer.parseInt(SelectionStore.selectedHidePositions.get(i)));
            File parentFolder = hiddenFile.getParentFile();
             String parentFolderName = parentFolder.getName();
             for (int n = 2; new File(hiddenDirPath + "/" + parentFolderName + "/" + hiddenFile.getName()).exists(); n++)

@@ -88,12 +88,12 @@ public class HideUnhideTest extends HiderTestBase {
         HideActivity activity = startOnFolder(HideActivity.class, "Pics");
         shadowOf(activity).clickMenuItem(R.id.action_selectall);
         tap(activity.gridView, 0);
-        assertEquals(Arrays.asList("1"), SelectionStore.nameList);
+        assertEquals(Arrays.asList("1"), SelectionStore.selectedHidePositions);
         tap(activity.gridView, 0);
         tap(activity.gridView, 1);
         tap(activity.gridView, 1);
         shadowOf(activity).clickMenuItem(R.id.action_selectall);
-        assertEquals(Arrays.asList("0", "1"), SelectionStore.nameList);
+        assertEquals(Arrays.asList("0", "1"), SelectionStore.selectedHidePositions);
     }
 
     @Test
