@@ -48,7 +48,7 @@ public class HiddenFilesFragment extends Fragment {
         else
             new HiddenMediaLoadTask(
                     StorageUtils.getHiddenDir().getAbsolutePath(), getActivity(), getActivity(),gridView)
-                    .execute(new Void[0]);
+                    .execute();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -119,9 +119,7 @@ public class LocationStore {
      */
     public long deleteLocation(String hidePath) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        long result =
-                database.delete("locations","hide_location=?",new String[]{hidePath+""});
-        return result;
+        return database.delete("locations","hide_location=?",new String[]{hidePath+""});
     }
 
 }

@@ -32,14 +32,12 @@ public class PreferenceUtils {
     public static int getPreference(Context context,String key,int defaultValue) {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        int returnValue =  pref.getInt(key, defaultValue);
-        return returnValue;
+        return pref.getInt(key, defaultValue);
     }
 
     public static boolean getPreference(Context context,String key,boolean defaultValue) {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean returnValue =  pref.getBoolean(key, defaultValue);
-        return returnValue;
+        return pref.getBoolean(key, defaultValue);
     }
 }

@@ -85,16 +85,16 @@ public class SettingsActivity extends LockAdActivity {
             // Each key must exist in settings_preferences. A missing key makes findPreference
             // return null, and setting a listener below would then throw.
             changePasswordPref =
-                    (Preference) findPreference("pref_change_password");
+                    findPreference("pref_change_password");
 
             stealthModePref =
                     (SwitchPreference) findPreference("pref_stealth_mode");
 
             cleanCachePref =
-                    (Preference) findPreference("pref_clean_cache");
+                    findPreference("pref_clean_cache");
 
             rateUsPref =
-                    (Preference) findPreference("pref_rate_us");
+                    findPreference("pref_rate_us");
 
             changePasswordPref.setOnPreferenceClickListener(
                     new Preference.OnPreferenceClickListener() {
@@ -157,7 +157,6 @@ public class SettingsActivity extends LockAdActivity {
                     new Preference.OnPreferenceChangeListener() {
                         @Override
                         public boolean onPreferenceChange(Preference pref, Object newValue) {
-                            boolean isChecked = ((SwitchPreference) pref).isChecked();
                             // only boolean values are stored
                             if (newValue instanceof Boolean) {
                                 boolean newBoolVal = (Boolean) newValue;

@@ -219,7 +219,7 @@ public class UnhideActivity extends LockAdActivity implements Refreshable {
             // refreshes through.
             FileOperationTask unhideFilesTask = new FileOperationTask(this, UnhideActivity.this, adapter, FileOperationTask.UNHIDE_TYPE);
             unhideFilesTask.setCallback(this);
-            unhideFilesTask.execute(new Void[0]);
+            unhideFilesTask.execute();
             return true;
         }
         else if (id == R.id.action_selectall) {

@@ -70,7 +70,7 @@ public class VisibleFragment extends Fragment {
 
                 // execute loading task
                 loadTask = new ScanMediaTask(paths, getActivity(), getActivity(), gridView);
-                loadTask.execute(new Void[0]);
+                loadTask.execute();
 
             }
 
