@@ -82,7 +82,7 @@ public class FileOperationTask extends AsyncTask<Void,Integer,Void> {
         // activity.
         progressDialog
                 =
-                Build.VERSION.SDK_INT >= 11 ?
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ?
                 new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog))
                 :new ProgressDialog(activity);
         progressDialog.setTitle(context.getResources().getString(R.string.processing_message_title));

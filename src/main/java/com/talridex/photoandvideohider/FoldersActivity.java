@@ -64,7 +64,7 @@ public class FoldersActivity extends LockAdActivity {
 
     //Especial code for marshmallow and newer, request storage permission
     void requestStoragePermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //request the storage permission if it is not granted yet
             int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission != PackageManager.PERMISSION_GRANTED) {

@@ -175,7 +175,7 @@ public class LockAdActivity extends AppCompatActivity implements com.b.a.a_2.b {
      * ExitActivity in a new one.
      */
     public void exitApp(){
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
             return;
         }

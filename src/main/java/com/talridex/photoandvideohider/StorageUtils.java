@@ -293,7 +293,7 @@ public class StorageUtils {
         else
         {
             String path = null;
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 String externalInfoPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // For example, "/storage/emulated/0" has last segment "0", which gives
