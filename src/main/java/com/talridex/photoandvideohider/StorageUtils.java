@@ -237,14 +237,14 @@ public class StorageUtils {
      * because names are appended directly, e.g. "/sdcard/DCIM/" + "a.jpg". An IOException before
      * the delete leaves the source file in place and returns false; both streams are closed.
      */
-    private static boolean moveFile(String oldParentFolderPath,String hideFileName,String newParentFolderPath) {
+    private static boolean moveFile(String oldParentFolderPath,String fileName,String newParentFolderPath) {
         try {
             File newParentFolder;
             newParentFolder = new File(newParentFolderPath);
             if (!newParentFolder.exists())
                 newParentFolder.mkdirs();
-            try (InputStream in = new FileInputStream(oldParentFolderPath+hideFileName);
-                 OutputStream out = new FileOutputStream(newParentFolderPath+hideFileName)) {
+            try (InputStream in = new FileInputStream(oldParentFolderPath+fileName);
+                 OutputStream out = new FileOutputStream(newParentFolderPath+fileName)) {
 
                 byte[] buf = new byte[1024];
                 int len;
@@ -254,7 +254,7 @@ public class StorageUtils {
                 out.flush();
             }
             // delete the original file
-            new File(oldParentFolderPath+hideFileName).delete();
+            new File(oldParentFolderPath+fileName).delete();
             return true;
         }
         catch (IOException e) {
@@ -346,15 +346,15 @@ public class StorageUtils {
     public static ArrayList<String> getAllStoragePaths() {
 
         ArrayList<String> storagePaths = new ArrayList<>();
-        List<StorageVolume> mInternalSDvolumes = getMountedVolumes();
-        String[] mExternalPaths = getEnvStoragePaths();
+        List<StorageVolume> mountedVolumes = getMountedVolumes();
+        String[] envPaths = getEnvStoragePaths();
 
-        for (int i = 0; i < mInternalSDvolumes.size(); i++) {
-            storagePaths.add(mInternalSDvolumes.get(i).path);
+        for (int i = 0; i < mountedVolumes.size(); i++) {
+            storagePaths.add(mountedVolumes.get(i).path);
         }
 
-        for (int i = 0; i < mExternalPaths.length; i++) {
-            storagePaths.add(mExternalPaths[i]);
+        for (int i = 0; i < envPaths.length; i++) {
+            storagePaths.add(envPaths[i]);
         }
         return storagePaths;
     }
